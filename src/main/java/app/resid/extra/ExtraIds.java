@@ -1,0 +1,8 @@
+package app.resid.extra;
+
+/**
+ * View id of the seekbar input, held in a non-final static.
+ */
+public abstract class ExtraIds {
+    public static int extraId = R.id.seekbar_input;
+}

@@ -11,12 +11,12 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
-import content.ContextColors;
-import inflater.ColorStateListInflater;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 public abstract class AppCompatResources {
     private static final String LOG_TAG = "AppCompatResources";
@@ -65,7 +65,7 @@ public abstract class AppCompatResources {
         }
 
         // Reached for plain colour values and for XML that failed to inflate.
-        return ContextColors.getColorStateList(context, id);
+        return ContextCompat.getColorStateList(context, id);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class AppCompatResources {
      * provided resource id.
      */
     public static Drawable getDrawable(Context context, int id) {
-        return f_2.n().p(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 
     /** An entry in our color state list cache */
@@ -137,7 +137,7 @@ public abstract class AppCompatResources {
         final XmlResourceParser parser = r.getXml(resId);
 
         try {
-            return ColorStateListInflater.createFromXml(r, parser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
         } catch (Exception e) {
             Log.e(LOG_TAG, "Failed to inflate ColorStateList, leaving it to the framework", e);
         }

@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.norritec.linearequation.R;
+
 public abstract class AttrIds {
     public static int defaultIndex = 1;
     /**

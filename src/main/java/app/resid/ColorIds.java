@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.norritec.linearequation.R;
+
 /**
  * Colour resource ids held in non-final statics, so callers can reassign them.
  */

@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.norritec.linearequation.R;
+
 /**
  * Drawable resource ids under letter-suffixed names, held in non-final statics.
  */

@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.norritec.linearequation.R;
+
 /**
  * String resource ids under letter-suffixed names. A field's name says nothing about its text, so
  * check the R.string name on the right before reusing one.
@@ -22,4 +24,9 @@ public abstract class StringIds {
     public static int stringO = R.string.error_file_not_exist;
     public static int stringP = R.string.int_error_only_1_2_or_3;
     public static int stringQ = R.string.invalid_input;
+    public static int appName = R.string.app_name;
+    public static int storageUnavailable = R.string.msg_sdcard_not_available;
+    public static int ok = R.string.ok;
+    public static int cancel = R.string.cancel;
+    public static int settings = R.string.action_settings;
 }

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.res.AppIconIds;
-import app.res.StringIds;
+import app.resid.AppIconIds;
+import app.resid.StringIds;
 
 public abstract class AlertDialogs {
     public static void showInfoDialog(Context ctx, String str_title, String str_msg) {

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Locale;
 
-import app.res.StringIds;
+import app.resid.StringIds;
 
 public abstract class CsvExporter {
 

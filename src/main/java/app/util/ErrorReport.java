@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.res.StringIds;
+import app.resid.StringIds;
 
 public abstract class ErrorReport {
     // Function does extract basic Device info for error report.

@@ -79,6 +79,14 @@ public abstract class LocaleUtils {
         return matched_index;
     }
 
+    /**
+     * The language index chosen on the About screen (getLanguageCode order); the locale's match
+     * until one is chosen.
+     */
+    public static int getLanguageSetting(Context ctx) {
+        return ctx.getSharedPreferences("pref", 0).getInt("Language", getMatchedLocaleIndex(ctx));
+    }
+
     public static double parseDoubleOrDefault(String str, double defVal) {
         double parsed;
         try {

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.res.DialogIconIds;
-import app.res.StringIds;
+import app.resid.DialogIconIds;
+import app.resid.StringIds;
 
 public abstract class PermissionDialogs {
 

@@ -24,7 +24,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.res.StringIds;
+import app.resid.StringIds;
 
 public abstract class ShareUtils {
     /**

@@ -88,7 +88,7 @@ public class ChoiceDialog implements View.OnClickListener {
 			@Override
 			public void onClick(View view) {
 				dialog.dismiss();
-				listener.onResult("", RESULT_NONE);
+				listener.onChoice("", RESULT_NONE);
 			}
 		});
 	}
@@ -109,17 +109,17 @@ public class ChoiceDialog implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view == buttonOne) {
 			dialog.dismiss();
-			listener.onResult("", RESULT_FIRST);
+			listener.onChoice("", RESULT_FIRST);
 		}
 
 		if (view == buttonTwo) {
 			dialog.dismiss();
-			listener.onResult("", RESULT_SECOND);
+			listener.onChoice("", RESULT_SECOND);
 		}
 
 		if (view == buttonThree) {
 			dialog.dismiss();
-			listener.onResult("", RESULT_THIRD);
+			listener.onChoice("", RESULT_THIRD);
 		}
 	}
 }

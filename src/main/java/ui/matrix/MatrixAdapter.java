@@ -77,8 +77,8 @@ public class MatrixAdapter extends BaseAdapter {
 			if (matrix.coefficients[count * i + j] != 0) {
 				// The separator is read on each bind, so a change shows up the next time a row is
 				// drawn.
-				String sep = app.getSeparator();
-				holder.valueView.setText(matrix.formatRow(i, sep));
+				String sep = app.getDecimalFormat();
+				holder.valueView.setText(matrix.extract_row(i, sep));
 				return convertView;
 			}
 		}

@@ -1,5 +1,7 @@
 package app.resid.extra;
 
+import com.norritec.linearequation.R;
+
 /**
  * View id of the seekbar input, held in a non-final static.
  */

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import linalg.DenseMatrix;
+import Jama.Matrix;
 import ui.dialog.MatrixUtils;
 
 /**
@@ -192,7 +192,7 @@ public class MatrixData implements Parcelable{
 
         // status is -1 until solved, -2 when the determinant is exactly 0, and 0 on success. A
         // tiny non-zero determinant still goes on to solve.
-        double [][]m_matrix=MatrixUtils.flatten(coefficients);
+        double [][]m_matrix=MatrixUtils.toSquareMatrix(coefficients);
         double d=MatrixUtils.determinant(m_matrix);
         Log.v("linear_app", "determinant = " + d);
         if (d==0)
@@ -202,13 +202,13 @@ public class MatrixData implements Parcelable{
         }
 
         //simple mathematical matrix package
-        DenseMatrix A=new DenseMatrix(m_matrix);
+        Matrix A=new Matrix(m_matrix);
         // B is a single column with one entry per equation.
-        DenseMatrix B=new DenseMatrix(constants,constants.length);
-        DenseMatrix X = A.solve(B);
+        Matrix B=new Matrix(constants,constants.length);
+        Matrix X = A.solve(B);
         A.times(X).minus(B);    //residual A*X - B, result not used
         // solution is replaced by the values from X rather than filled in place.
-        solution = X.toPackedArray();
+        solution = X.getColumnPackedCopy();
         status=0;
         return status;
     }

@@ -55,7 +55,7 @@ import java.util.List;
 
 import aboutlist.AboutItem;
 import aboutlist.AboutItemAdapter;
-import collect.FixedList;
+import collect.immutable.ImmutableList;
 import purchase.IapCatalog;
 import purchase.PurchaseStore;
 import settings.AboutActions;
@@ -269,15 +269,13 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
     public void openFeatures() {
         // The file name follows the language setting; a suffix of "en" yields features_en.htm, the
         // name used in initMenuItems.
-        String htmhFile = "features_" + LocaleUtils.toLanguageSuffix(LocaleUtils.getLanguageSetting(context)) + ".htm";
+        String htmhFile = "features_" + LocaleUtils.getLanguageCode(LocaleUtils.getLanguageSetting(context)) + ".htm";
         Bundle bundle = new Bundle();
-        // These extras are for com.norritec.common.Activity_webview and use its key constants,
-        // not the webview class in this package.
-        bundle.putString(com.norritec.common.Activity_webview.EXTRA_HTML_FILE, htmhFile);
-        bundle.putString(com.norritec.common.Activity_webview.EXTRA_HTML_DEFAULT, htmhFile);
-        bundle.putString(com.norritec.common.Activity_webview.EXTRA_TITLE, getString(StringIds.HELP));
-        bundle.putBoolean(com.norritec.common.Activity_webview.EXTRA_OPTION_FLAG, true);
-        Intent intent = new Intent(context, com.norritec.common.Activity_webview.class);
+        bundle.putString(Activity_webview.EXTRA_HTML_FILE, htmhFile);
+        bundle.putString(Activity_webview.EXTRA_HTML_DEFAULT, htmhFile);
+        bundle.putString(Activity_webview.EXTRA_TITLE, getString(StringIds.HELP));
+        bundle.putBoolean(Activity_webview.EXTRA_OPTION_FLAG, true);
+        Intent intent = new Intent(context, Activity_webview.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -301,9 +299,9 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
 
     public void restorePurchases()
     {
-        if (!ShareUtils.isInternetAvailable(context))
+        if (!ShareUtils.isNetworkConnected(context))
         {
-            AlertDialogs.show(context, this.getString(StringIds.ERROR), getString(StringIds.NO_INTERNET));
+            AlertDialogs.showInfoDialog(context, this.getString(StringIds.ERROR), getString(StringIds.NO_INTERNET));
             return;
         }
         // The connection completes asynchronously. A successful setup also runs
@@ -327,7 +325,7 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
     }
 
     public void OnBtnSupport_Click(View v) {
-        ShareUtils.sendEmail(context, new String[]{"support@mail.example"}, ShareUtils.getEmailSubject(context), "");
+        ShareUtils.sendEmail(context, new String[]{"support@mail.example"}, ShareUtils.getAppInfo(context), "");
     }
 
     /* billing at google play */
@@ -473,9 +471,9 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
         selectedIndex=index;
         String sku= purchaseItems.get(index).iapData.sku;
 
-        if (!ShareUtils.isInternetAvailable(context))  //check internet connection
+        if (!ShareUtils.isNetworkConnected(context))  //check internet connection
         {
-            AlertDialogs.show(context, this.getString(StringIds.ERROR), getString(StringIds.NO_INTERNET));
+            AlertDialogs.showInfoDialog(context, this.getString(StringIds.ERROR), getString(StringIds.NO_INTERNET));
             return;
         }
         // With no product details, billing is restarted and no flow is launched; the user must
@@ -490,7 +488,7 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
         // order.
         ProductDetails skuDetail = (ProductDetails) skuDetails.get(index);
         String name=skuDetail.getProductId();
-        FixedList mv =FixedList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+        ImmutableList mv =ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(skuDetail)
                 .build());
         BillingFlowParams flowParams = BillingFlowParams.newBuilder()

@@ -20,6 +20,11 @@ import util.DeviceUtils;
 
 
 public class Activity_webview extends AppCompatActivity {
+    // Extra keys; loadPage reads "html" and onCreate "title".
+    public static final String EXTRA_HTML_FILE = "html";
+    public static final String EXTRA_HTML_DEFAULT = "html_default";
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_OPTION_FLAG = "option_flag";
     Context context=this;
     String html_file="";
     String title="";

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.ScreenUtils;
+import util.DeviceUtils;
 
 import res.LayoutIds;
 import res.StringIds;
@@ -89,7 +89,7 @@ public class Activity_constant extends AppCompatActivity implements View.OnClick
         setContentView(LayoutIds.LAYOUT_CONSTANT);
         // Screens below 7.0, as reported by ScreenUtils, are locked to portrait. Larger ones may
         // rotate.
-        if (!(ScreenUtils.getScreenSize(this) >= 7.0))
+        if (!(DeviceUtils.getScreenInches(this) >= 7.0))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // This is the default result, so leaving with back returns RESULT_CANCELED and no data.
         // Only a list click sets RESULT_OK.

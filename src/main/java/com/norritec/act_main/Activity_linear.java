@@ -25,11 +25,11 @@ import app.util.AlertDialogs;
 import app.util.AppUtils;
 import app.util.IntentUtils;
 import app.util.DataFileReader;
+import app.util.HashUtils;
 import app.util.LocaleUtils;
 import app.util.PermissionDialogs;
 import app.util.ReportUtils;
 import app.util.ResultHolder;
-import app.util.ReverseHelper;
 import app.util.SecurityChecker;
 import app.util.ShareUtils;
 import app.util.StorageUtils;
@@ -152,7 +152,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
             if (p.hasCode()) {
                 final ResultHolder result = p;
                 MessageDialog dlg = new MessageDialog();
-                dlg.init(context, this, getString(StringIds.ERROR_TITLE), ReverseHelper.reverse("RRE") + ":" + p.getCode(), getString(StringIds.OK), getString(StringIds.EXIT), AppIconIds.ICON);
+                dlg.init(context, this, getString(StringIds.ERROR_TITLE), HashUtils.reverseString("RRE") + ":" + p.getCode(), getString(StringIds.OK), getString(StringIds.EXIT), AppIconIds.ICON);
                 dlg.show();
                 dlg.setListener(new MessageListener() {
                     @Override
@@ -186,7 +186,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
             if (p.hasCode()) {
                 final ResultHolder result = p;
                 MessageDialog dlg = new MessageDialog();
-                dlg.init(context, this, getString(StringIds.ERROR_TITLE), ReverseHelper.reverse("RRE") + ":" + p.getCode(), getString(StringIds.OK), getString(StringIds.EXIT), AppIconIds.ICON);
+                dlg.init(context, this, getString(StringIds.ERROR_TITLE), HashUtils.reverseString("RRE") + ":" + p.getCode(), getString(StringIds.OK), getString(StringIds.EXIT), AppIconIds.ICON);
                 dlg.show();
                 dlg.setListener(new MessageListener() {
                     @Override
@@ -279,7 +279,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
             if (p.hasCode()) {
                 final ResultHolder result = p;
                 MessageDialog dlg = new MessageDialog();
-                dlg.init(context, this, getString(StringIds.ERROR_TITLE), ReverseHelper.reverse("RRE") + ":" + p.getCode(), getString(StringIds.OK), getString(StringIds.EXIT), AppIconIds.ICON);
+                dlg.init(context, this, getString(StringIds.ERROR_TITLE), HashUtils.reverseString("RRE") + ":" + p.getCode(), getString(StringIds.OK), getString(StringIds.EXIT), AppIconIds.ICON);
                 dlg.show();
                 dlg.setListener(new MessageListener() {
                     @Override
@@ -440,7 +440,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
     }
 
     public void chooseSeparatorAndLoad(String filename) {
-        String dec = LocaleUtils.getDecimalSeparator();
+        String dec = LocaleUtils.getDecimalSeparator2();
         // Preselected index: 0 for ".", 1 for ",", and 2 for any other locale separator.
         // DecimalSeparator turns the chosen index back into a separator, so both must keep this
         // order.
@@ -720,7 +720,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
             builder1.setPositiveButton(context.getResources().getString(StringIds.OK),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            IntentLauncher.openStorePage(context);
+                            IntentLauncher.openRatePage(context);
                         }
                     });
 
@@ -736,6 +736,13 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
             builder1.setCancelable(true);
             AlertDialog alert = builder1.create();
             alert.show();
+        }
+
+        // Storage is asked for at start; onRequestPermissionsResult handles the answer.
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+        } else {
+            onPermissionGranted();
         }
 
         setResult(RESULT_OK);

@@ -46,11 +46,11 @@ public class Activity_showResult extends AppCompatActivity {
     }
 
     public void displayResults() {
-        String fmt = app.getFormat();
+        String fmt = app.getDecimalFormat();
         int i;
         // The equation text is set first; the same builder is then cleared and reused for the
         // solution lines.
-        StringBuilder sb = new StringBuilder(matrixData.formatEquations(fmt));
+        StringBuilder sb = new StringBuilder(matrixData.extract_eqn(fmt));
         formula.setText(sb.toString());
 
         sb.delete(0, sb.length());

@@ -152,7 +152,7 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
     public void populateFields() {
         // Does nothing while either array is missing.
         if (matrixData.coefficients == null || matrixData.constants == null) return;
-        String fmt = app.getFormat();
+        String fmt = app.getDecimalFormat();
 
         for (int i = 0; i < 2; i++) {
             for (int j = 0; j < 2; j++) {
@@ -177,8 +177,8 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
             AlertDialogs.showInfoDialog(context, getString(StringIds.error), getString(StringIds.solve_failed));
             return;
         }
-        String fmt = app.getFormat();
-        StringBuilder sb = new StringBuilder(matrixData.formatEquations(fmt));
+        String fmt = app.getDecimalFormat();
+        StringBuilder sb = new StringBuilder(matrixData.extract_eqn(fmt));
         sb.append("\r\n");
         sb.append(getString(StringIds.solution)).append("\r\n");
         // solution[0] is x and solution[1] is y.
@@ -230,7 +230,7 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
      * lose focus. Index -1 or any unknown code changes nothing.
      */
     public void applyConstant(ConstantData d) {
-        String fmt = app.getFormat();
+        String fmt = app.getDecimalFormat();
         String value_fmt = String.format(Locale.getDefault(), fmt, d.value);
         switch (focusEditTextIdx) {
             case -1:

@@ -196,7 +196,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
         String decimal_fmt = app.getDecimalFormat();
         // Each line of the result dialog ends with CR LF.
         String separator = "\r\n";
-        sb = new StringBuilder(matrixData.formatEquations(decimal_fmt));
+        sb = new StringBuilder(matrixData.extract_eqn(decimal_fmt));
         sb.append(separator);
         sb.append(getString(StringIds.solution));
         sb.append(separator);
@@ -222,7 +222,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
         // routes its chosen filename back to saveCsvFile.
         b.putInt("TYPE", 1);
         b.putString("FILTER", "csv");
-        b.putString("DEF_FILE_OR_PATH", app.getDefaultFilePath());
+        b.putString("DEF_FILE_OR_PATH", app.getDefaultPath());
         b.putInt("FLAG", 1);
         b.putInt("APP_ICON_ID", AppIconIds.ic_launcher);
         b.putString("APP_NAME", getString(StringIds.app_name));

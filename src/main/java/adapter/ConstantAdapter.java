@@ -1,10 +1,9 @@
 package adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.norritec.act_constant.ConstantData;
@@ -14,38 +13,17 @@ import java.util.ArrayList;
 /**
  * Rows of the constant list: the constant's name over its value.
  */
-public class ConstantAdapter extends BaseAdapter {
-	Context context;
-	ArrayList list;
+public class ConstantAdapter extends ArrayAdapter<ConstantData> {
 
 	public ConstantAdapter(Context context, ArrayList list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int i) {
-		return list.get(i);
-	}
-
-	@Override
-	public long getItemId(int i) {
-		return i;
+		super(context, android.R.layout.simple_list_item_2, android.R.id.text1, list);
 	}
 
 	@Override
 	public View getView(int i, View convertView, ViewGroup viewGroup) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, viewGroup, false);
-		}
-		ConstantData d = (ConstantData) list.get(i);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(d.name);
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(String.valueOf(d.value));
-		return convertView;
+		View view = super.getView(i, convertView, viewGroup);
+		((TextView) view.findViewById(android.R.id.text1)).setText(getItem(i).name);
+		((TextView) view.findViewById(android.R.id.text2)).setText(String.valueOf(getItem(i).value));
+		return view;
 	}
 }

@@ -56,8 +56,8 @@ public class Activity_showResult extends AppCompatActivity {
         sb.delete(0, sb.length());
         for (i = 0; i < matrixData.solution.length; i++) {
             // One line per unknown, numbered from 1, so solution[0] prints as "X1 = ...". Each
-            // value is cast to float before the app-wide format is applied.
-            sb.append(String.format("X%d = ", i + 1) + String.format(fmt, (float) matrixData.solution[i]) + "\r\n");
+            // value is formatted as a double with the app-wide format.
+            sb.append(String.format("X%d = ", i + 1) + String.format(fmt, matrixData.solution[i]) + "\r\n");
         }
         solution.setText(sb.toString());
     }

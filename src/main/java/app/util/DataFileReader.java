@@ -18,8 +18,9 @@ public class DataFileReader {
      */
     int status;
 
-    protected double[][] matrix;    //input matrix
-    protected double[] vector;      //b_vector
+    // Empty until a header is read, so a file with no lines gives a size of 0 rather than null.
+    protected double[][] matrix = new double[0][0];    //input matrix
+    protected double[] vector = new double[0];      //b_vector
     protected String[] headers;
 
     public final int errorCode = -2;

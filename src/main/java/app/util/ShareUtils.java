@@ -44,7 +44,9 @@ public abstract class ShareUtils {
         Message message = new Message();
 
 
-        File fout = new File(strDstPathname);
+        // Written beside the destination and renamed over it at the end: the picked document may
+        // be the destination itself, which opening it for writing would empty before it is read.
+        File fout = new File(strDstPathname + ".tmp");
         try {
             parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri_src, "r");
             fis = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
@@ -65,7 +67,7 @@ public abstract class ShareUtils {
             parcelFileDescriptor.close();
             bos.close();
             fos.close();
-            bCopied_ok = true;
+            bCopied_ok = fout.renameTo(new File(strDstPathname));
 
         } catch (FileNotFoundException e) {
             if (e.getMessage() != null) {

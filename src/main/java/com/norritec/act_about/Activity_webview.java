@@ -20,7 +20,7 @@ import util.DeviceUtils;
 
 
 public class Activity_webview extends AppCompatActivity {
-    // Extra keys; loadPage reads "html" and onCreate "title".
+    // Extra keys; onCreate reads "html" (the asset page) and "title".
     public static final String EXTRA_HTML_FILE = "html";
     public static final String EXTRA_HTML_DEFAULT = "html_default";
     public static final String EXTRA_TITLE = "title";

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
 
 public abstract class AppUtils {
 
@@ -74,6 +76,17 @@ public abstract class AppUtils {
 
     public static double parseDouble(String str, double defVal) {
         return LocaleUtils.parseDoubleOrDefault(str, defVal);
+    }
+
+    /**
+     * A field that shows a constant rounded holds the shown text as its tag. True while its text is
+     * still that, so the exact value stored with it stays; once the text is edited the tag goes.
+     */
+    public static boolean keepsSetValue(View v) {
+        if (!(v instanceof TextView)) return false;
+        if (((TextView) v).getText().toString().trim().equals(v.getTag())) return true;
+        v.setTag(null);
+        return false;
     }
 
 

@@ -21,7 +21,7 @@ public abstract class CsvExporter {
     // b_vect -> b vector
     public static int saveCsv(Context context, String strPathname, int column_num, double[] mat, double[] b_vect) {
         String strDelimeter;
-        FileOutputStream fos ;
+        FileOutputStream fos = null;
         OutputStreamWriter osw ;
         StringBuilder sb = new StringBuilder();
         int row, col;
@@ -111,6 +111,8 @@ public abstract class CsvExporter {
 
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            // The file is closed here too when a write fails partway.
+            try { if (fos != null) fos.close(); } catch (Exception ignored) { }
             return -4;
         }
 

@@ -16,7 +16,7 @@ public class DataFileReader {
     /**
      * -1 until a read succeeds. The getters return empty arrays unless this is 0.
      */
-    int status;
+    int status = -1;
 
     // Empty until a header is read, so a file with no lines gives a size of 0 rather than null.
     protected double[][] matrix = new double[0][0];    //input matrix
@@ -32,7 +32,7 @@ public class DataFileReader {
 
     //return >=0 ok , -1 not exist ,  <-1 other error
     public int readDataFile(Context context, String strPathname, String delimiter) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         InputStreamReader isr;
         String str;
         BufferedReader br;
@@ -110,6 +110,8 @@ public class DataFileReader {
 
         } catch (Exception e) {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            // The file is closed here too when a read fails partway.
+            try { if (fis != null) fis.close(); } catch (Exception ignored) { }
             return -4;
         }
 

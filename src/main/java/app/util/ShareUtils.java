@@ -34,9 +34,9 @@ public abstract class ShareUtils {
     static public Message copyUriToFile(Context context, Uri uri_src, String strDstPathname) {
         FileInputStream fis;
         BufferedInputStream bis;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         BufferedOutputStream bos;
-        ParcelFileDescriptor parcelFileDescriptor;
+        ParcelFileDescriptor parcelFileDescriptor = null;
         boolean bCopied_ok;
         bCopied_ok = false;
         byte[] mbuffer = new byte[4096];
@@ -79,6 +79,10 @@ public abstract class ShareUtils {
                 Log.e("linear_app", "Error = " + e.getMessage());
                 message.obj = e.getMessage();
             }
+        } finally {
+            // Closing again after a complete copy does nothing; after a failure it frees the files.
+            try { if (parcelFileDescriptor != null) parcelFileDescriptor.close(); } catch (IOException ignored) { }
+            try { if (fos != null) fos.close(); } catch (IOException ignored) { }
         }
         // The scan runs whether or not the copy succeeded.
         scanFiles(context, new String[]{strDstPathname, strDstPathname});

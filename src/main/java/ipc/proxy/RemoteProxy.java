@@ -40,7 +40,7 @@ public abstract class RemoteProxy implements IInterface {
 
 			return reply;
 
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | RemoteException e) {
 
 			reply.recycle();
 

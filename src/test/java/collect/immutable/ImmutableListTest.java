@@ -32,6 +32,10 @@ public class ImmutableListTest {
         assertSame(base, ((ImmutableSubList) subSub).delegate);
         assertEquals(2, ((ImmutableSubList) subSub).start);
         assertEquals(Arrays.asList(), sub.subList(4, 4));
+
+        Object[] target = {"p", "q", "r", "s", "t", "u", "v"};
+        assertEquals(6, base.copyInto(target, 1));       // written after "p"
+        assertEquals(Arrays.asList("p", "a", "b", "c", "d", "e", "v"), Arrays.asList(target));
     }
 
     @Test

@@ -79,9 +79,11 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
 
     /**
      * A field that still has focus has not gone through onFocusChange yet. Button handlers call
-     * this so that field's text is in the model first. Empty or unparseable text becomes 0.0.
+     * this so that field's text is in the model first. Empty or unparseable text becomes 0.0. A
+     * field still showing a constant is skipped, as the model holds the constant's exact value.
      */
     public void storeFocusedText() {
+        if (AppUtils.keepsSetValue(getWindow().getCurrentFocus())) return;
         if (focusEditTextIdx == idxCoeff00)
             matrixData.coefficients[idxCoeff00] = AppUtils.parseDouble(coefficientViews[0][0].getText().toString().trim(), 0.0);
         if (focusEditTextIdx == idxCoeff01)
@@ -261,6 +263,9 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
                 matrixData.constants[1] = d.value;
                 break;
         }
+        // The field keeps the shown text as its tag, so reading it back keeps the exact value.
+        View focused = getWindow().getCurrentFocus();
+        if (focusEditTextIdx != -1 && focused != null) focused.setTag(value_fmt);
     }
 
     @Override
@@ -285,7 +290,9 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case requestDecimalPlace:
-                // Refills every field from the model in the format the app now holds.
+                // Stores the focused field, then refills every field from the model in the format
+                // the app now holds.
+                storeFocusedText();
                 populateFields();
                 break;
             case requestConstant:
@@ -394,6 +401,8 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
             // unparseable text giving 0.0, and stored in the slot that belongs to this view.
             focusEditTextIdx = -1;
             EditText et = (EditText) view;
+            // A field still showing a constant keeps the exact value applyConstant stored.
+            if (AppUtils.keepsSetValue(et)) return;
             double value = AppUtils.parseDouble(et.getText().toString().trim(), 0.0);
             if (view == coefficientViews[0][0]) matrixData.coefficients[idxCoeff00] = value;
             if (view == coefficientViews[0][1]) matrixData.coefficients[idxCoeff01] = value;

@@ -79,9 +79,11 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
     /**
      * Copies only the field that still has focus into matrixData. Every other field was stored
      * when it lost focus, but the focused one has not lost focus yet, so its latest edit exists
-     * only as text. Callers run this before reading the model.
+     * only as text. Callers run this before reading the model. A field still showing a constant
+     * is skipped, as the model holds the constant's exact value.
      */
     public void readInputs() {
+        if (AppUtils.keepsSetValue(getWindow().getCurrentFocus())) return;
         if (focusedIndex == idxA0) matrixData.coefficients[0] = AppUtils.parseDouble(matrixInputs[0][0].getText().toString().trim(), 0);
         if (focusedIndex == idxA1) matrixData.coefficients[1] = AppUtils.parseDouble(matrixInputs[0][1].getText().toString().trim(), 0);
         if (focusedIndex == idxA2) matrixData.coefficients[2] = AppUtils.parseDouble(matrixInputs[0][2].getText().toString().trim(), 0);
@@ -296,6 +298,8 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
             // it.
             focusedIndex = -1;
             EditText et = (EditText) v;
+            // A field still showing a constant keeps the exact value applyConstant stored.
+            if (AppUtils.keepsSetValue(et)) return;
             // The text is trimmed before parsing, with 0 passed as the second argument. Every cell
             // and constant goes through this same parse on blur.
             double value = AppUtils.parseDouble(et.getText().toString().trim(), 0);
@@ -379,6 +383,9 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
                 matrixData.constants[2] = cst.value;
                 break;
         }
+        // The field keeps the shown text as its tag, so reading it back keeps the exact value.
+        View focused = getWindow().getCurrentFocus();
+        if (focusedIndex != -1 && focused != null) focused.setTag(temp);
     }
 
     @Override
@@ -402,9 +409,10 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
                     ShareUtils.shareFile(activityContext, filename);
                 }
                 break;
-            // This request code belongs to the decimal-place screen. The matrix is redrawn so
-            // every field uses the new format.
+            // This request code belongs to the decimal-place screen. The focused field is stored
+            // first, then the matrix is redrawn so every field uses the new format.
             case 3:
+                readInputs();
                 showMatrix();
                 break;
             // This request code belongs to the constant calculator. The constant is applied only

@@ -89,9 +89,12 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
      * Cell values are stored only when a cell loses focus, so the still-focused cell is written
      * here before the matrix is returned. Text that does not parse stores the 0.0 fallback. For
      * example, with equationN = 3, rowIndex = 1 and cell C focused, the value goes to
-     * coefficients[1 * 3 + 2] = coefficients[5].
+     * coefficients[1 * 3 + 2] = coefficients[5]. A cell still showing a constant is skipped, as the
+     * matrix holds the constant's exact value.
      */
     public void returnMatrixResult() {
+        int focused = focusIdx;
+        if (AppUtils.keepsSetValue(getWindow().getCurrentFocus())) focusIdx = -1;
         if (focusIdx == idxA) {
             double newval = AppUtils.parseDouble(edittext[0].getText().toString().trim(), 0.0);
             mat.coefficients[rowIndex * equationN + 0] = newval;
@@ -132,6 +135,7 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
             double newval = AppUtils.parseDouble(etConstant.getText().toString().trim(), 0.0);
             mat.constants[rowIndex] = newval;
         }
+        focusIdx = focused;
         Bundle bd = new Bundle();
         Intent it = new Intent();
         bd.putParcelable("Mat", mat);
@@ -287,6 +291,9 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
                 mat.constants[rowIndex] = data.value;
                 break;
         }
+        // The cell keeps the shown text as its tag, so reading it back keeps the exact value.
+        View focused = getWindow().getCurrentFocus();
+        if (focusIdx != -1 && focused != null) focused.setTag(s);
     }
 
     /**
@@ -323,8 +330,10 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
                 }
                 break;
             // Runs whatever the result code, so the display always redraws with the current
-            // decimal format.
+            // decimal format. The focused cell is stored first, which also sets the result as Back
+            // would.
             case requestDecimal:
+                returnMatrixResult();
                 refreshValues();
                 break;
             case requestConstant:
@@ -427,6 +436,8 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
             // same text.
             focusIdx = -1;
             EditText et = (EditText) v;
+            // A cell still showing a constant keeps the exact value applyConstant stored.
+            if (AppUtils.keepsSetValue(et)) return;
             // Empty or unparsable text is stored as 0.0.
             String strVal = et.getText().toString().trim();
             double val = AppUtils.parseDouble(strVal, 0.0);

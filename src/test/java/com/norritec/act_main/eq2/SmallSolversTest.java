@@ -19,6 +19,7 @@ import com.norritec.act_constant.Activity_constant;
 import com.norritec.act_decimal_place.Activity_decimal_place;
 import com.norritec.act_main.Activity_linear;
 import com.norritec.act_main.eqn.Activity_equationN_solver;
+import com.norritec.act_main.eqn.EquationNTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,9 +165,13 @@ public class SmallSolversTest {
         eq.findViewById(ViewIds.et_c2).requestFocus();
         constant(eq, ViewIds.menu_constant, 0); // π
         assertEquals("3.142", text(eq, ViewIds.et_c2));
-        // 3x + 4y = 18, -x - 2y = π as shown: the still focused field is read again at Calculate.
+        // 3x + 4y = 18, -x - 2y = π: the field shows 3.142, Calculate takes π itself (3.142 gives 24.284).
         String r = calculate(eq);
-        assertTrue(r, r.endsWith("= 3.142\r\n\r\nSolution\r\nx = 24.284\r\ny = -13.713\r\n"));
+        assertTrue(r, r.endsWith("= 3.142\r\n\r\nSolution\r\nx = 24.283\r\ny = -13.712\r\n"));
+        eq.findViewById(ViewIds.et_a1).requestFocus();   // moving on keeps π too
+        assertTrue(calculate(eq).endsWith("x = 24.283\r\ny = -13.712\r\n"));
+        type(eq, ViewIds.et_c2, "1");                    // typed over, the text counts again
+        assertTrue(calculate(eq).endsWith("x = 20.000\r\ny = -10.500\r\n"));
 
         Activity_eq3 eq3 = press(ViewIds.BTN_EQ3, Activity_eq3.class);
         eq3.findViewById(ViewIds.et_a22).requestFocus();
@@ -188,6 +193,7 @@ public class SmallSolversTest {
         Activity_eq3 eq = press(ViewIds.BTN_EQ3, Activity_eq3.class);
         shadowOf(eq).clickMenuItem(ViewIds.menu_about);
         assertEquals("About", next(eq, Activity_about_main.class).getTitle().toString());
+        type(eq, ViewIds.et_a11, "5"); // still focused while the places are chosen
         shadowOf(eq).clickMenuItem(ViewIds.menu_decimal_place);
         Intent req = shadowOf(eq).peekNextStartedActivity();
         d = next(eq, Activity_decimal_place.class);
@@ -198,8 +204,13 @@ public class SmallSolversTest {
         assertTrue(d.isFinishing());
         shadowOf(eq).receiveResult(req, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
         assertEquals("1.4", text(eq, ViewIds.et_b1));
-        assertEquals("3.0", text(eq, ViewIds.et_a11));
+        assertEquals("5.0", text(eq, ViewIds.et_a11));
         String r = calculate(eq);
-        assertTrue(r, r.startsWith("Result|3.0 x + 4.0 y + 1.0 z  = 1.4"));
+        assertTrue(r, r.startsWith("Result|5.0 x + 4.0 y + 1.0 z  = 1.4"));
+
+        Activity_eq2 eq2 = press(ViewIds.BTN_EQ2, Activity_eq2.class);
+        type(eq2, ViewIds.et_a1, "6");
+        EquationNTest.decimals(eq2, ViewIds.menu_decimal_place, 2);
+        assertEquals("6.00", text(eq2, ViewIds.et_a1));
     }
 }

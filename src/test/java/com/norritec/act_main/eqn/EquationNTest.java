@@ -80,7 +80,7 @@ public class EquationNTest {
     }
 
     /** Picks a number of decimal places on the screen the activity opens through its menu. */
-    static void decimals(Activity a, int menuId, int places) {
+    public static void decimals(Activity a, int menuId, int places) {
         shadowOf(a).clickMenuItem(menuId);
         Intent req = shadowOf(a).peekNextStartedActivity();
         Activity_decimal_place d = next(a, Activity_decimal_place.class);
@@ -174,12 +174,16 @@ public class EquationNTest {
         constant(e, ViewIds.constant, 6); // e
         assertEquals("2.718", text(e, ViewIds.etC));
 
-        type(e, ViewIds.etA, "-3");
-        type(e, ViewIds.etConstant, "7.5"); // still focused when back is pressed
+        type(e, ViewIds.etA, "-3");          // e keeps its exact value as the focus moves on
+        type(e, ViewIds.etB, "8");
+        decimals(e, ViewIds.decimal, 1);      // etB still focused while the places are chosen
+        assertEquals("8.0", text(e, ViewIds.etB));
+        e.findViewById(ViewIds.etConstant).requestFocus();
+        constant(e, ViewIds.constant, 0);     // π, still focused when back is pressed
         e.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
         MatrixData out = shadowOf(e).getResultIntent().getParcelableExtra("Mat");
-        assertArrayEquals(new double[]{0, 0, 0, -3, 2, 2.718, 0, 0, 0}, out.coefficients, 1e-9);
-        assertArrayEquals(new double[]{0, 7.5, 0}, out.constants, 0);
+        assertArrayEquals(new double[]{0, 0, 0, -3, 8, Math.E, 0, 0, 0}, out.coefficients, 0);
+        assertArrayEquals(new double[]{0, Math.PI, 0}, out.constants, 0);
     }
 }

@@ -23,7 +23,7 @@ public class AppCompatResourcesTest {
         assertEquals(0xFF1565C0, AppCompatResources.loadColorStateList(ctx, ColorIds.titleId).getDefaultColor());
         assertEquals(0xFF212121, AppCompatResources.loadColorStateList(ctx, ColorIds.messageId).getDefaultColor());
         assertEquals(0xFFFFB300, AppCompatResources.loadColorStateList(ctx, ColorIds.buttonId).getDefaultColor());
-        for (int id : new int[]{DrawableIds.iconA, DrawableIds.iconB, DrawableIds.iconC, DrawableIds.iconD, DrawableIds.iconE}) {
+        for (int id : new int[]{DrawableIds.iconMain, DrawableIds.iconSettings, DrawableIds.iconChart, DrawableIds.iconAbout, DrawableIds.iconGraph}) {
             Drawable d = AppCompatResources.getDrawable(ctx, id);
             assertTrue(d instanceof BitmapDrawable);
             assertEquals(ctx.getDrawable(id).getIntrinsicWidth(), d.getIntrinsicWidth());

@@ -6,5 +6,5 @@ import com.norritec.linearequation.R;
  * View id of the seekbar input, held in a non-final static.
  */
 public abstract class ExtraIds {
-    public static int extraId = R.id.seekbar_input;
+    public static int seekbarInput = R.id.seekbar_input;
 }

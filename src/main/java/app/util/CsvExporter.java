@@ -37,7 +37,7 @@ public abstract class CsvExporter {
 
 
         //----decimal separator----
-        String sep = LocaleUtils.getDecimalSeparator2();
+        String sep = LocaleUtils.getDecimalSeparator();
         // The field delimiter must differ from the decimal separator that %f writes: '.' gives
         // ',', ',' gives ';', anything else a tab.
         if (sep.compareTo(".") == 0) {

@@ -22,7 +22,7 @@ public abstract class LocaleUtils {
             return context.getResources().getConfiguration().locale;
         }
     }
-    public static String getDecimalSeparator2() {
+    public static String getDecimalSeparator() {
         // Uses the default locale's symbols, the same source String.format(Locale.getDefault())
         // formats with.
         DecimalFormatSymbols otherSymbols = DecimalFormatSymbols.getInstance();

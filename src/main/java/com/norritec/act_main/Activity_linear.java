@@ -440,7 +440,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
     }
 
     public void chooseSeparatorAndLoad(String filename) {
-        String dec = LocaleUtils.getDecimalSeparator2();
+        String dec = LocaleUtils.getDecimalSeparator();
         // Preselected index: 0 for ".", 1 for ",", and 2 for any other locale separator.
         // DecimalSeparator turns the chosen index back into a separator, so both must keep this
         // order.

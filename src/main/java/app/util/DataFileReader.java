@@ -67,7 +67,7 @@ public class DataFileReader {
                     // 2 to 9.
                     if (token.length < 3 || token.length > 10) {
                         stop = true;
-                        status = -2;
+                        status = errorCode;
                         break;
                     }
                     if (token.length == 0) {

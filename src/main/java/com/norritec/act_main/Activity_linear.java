@@ -432,7 +432,7 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
                 }
             }
 
-        } else if (retval == -2) {
+        } else if (retval == reader.errorCode) {
             AlertDialogs.showInfoDialog(context, "Error", "Dimension should be 2~9 !");
         } else {
             AlertDialogs.showInfoDialog(context, "Error", "Error in loading CSV file !");

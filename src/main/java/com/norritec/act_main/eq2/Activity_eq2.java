@@ -70,7 +70,7 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
     final int requestConstant = 4;
 
     boolean haveMatrix = false;
-    MatrixData matrixData = new MatrixData(2);
+    MatrixData matrixData = new MatrixData(matrixSize);
     Myapp app;
     /**
      * -1 means no input field has focus.
@@ -109,13 +109,13 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
         int[] constantViewIds = {ViewIds.et_c1, ViewIds.et_c2};
 
         // map coefficients
-        for (int i = 0; i < 2; i++) {
-            for (int j = 0; j < 2; j++) {
+        for (int i = 0; i < matrixSize; i++) {
+            for (int j = 0; j < matrixSize; j++) {
                 coefficientViews[i][j] = (EditText) findViewById(coefficientViewIds[i][j]);
                 coefficientViews[i][j].setOnFocusChangeListener(this);
             }
         }
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < matrixSize; i++) {
             constantViews[i] = (EditText) findViewById(constantViewIds[i]);
             constantViews[i].setOnFocusChangeListener(this);
         }
@@ -156,14 +156,14 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
         if (matrixData.coefficients == null || matrixData.constants == null) return;
         String fmt = app.getDecimalFormat();
 
-        for (int i = 0; i < 2; i++) {
-            for (int j = 0; j < 2; j++) {
+        for (int i = 0; i < matrixSize; i++) {
+            for (int j = 0; j < matrixSize; j++) {
                 // With a format such as "%.2f", a coefficient of 3 shows as "3.00", or "3,00" in
                 // locales that use a comma decimal separator.
                 coefficientViews[i][j].setText(String.format(Locale.getDefault(), fmt, matrixData.coefficients[i * matrixSize + j]));
             }
         }
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < matrixSize; i++) {
             constantViews[i].setText(String.format(Locale.getDefault(), fmt, matrixData.constants[i]));
         }
     }
@@ -238,27 +238,27 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
             case -1:
             default:
                 break;
-            case 0:
+            case idxCoeff00:
                 coefficientViews[0][0].setText(value_fmt);
                 matrixData.coefficients[0] = d.value;
                 break;
-            case 1:
+            case idxCoeff01:
                 coefficientViews[0][1].setText(value_fmt);
                 matrixData.coefficients[1] = d.value;
                 break;
-            case 2:
+            case idxCoeff10:
                 coefficientViews[1][0].setText(value_fmt);
                 matrixData.coefficients[2] = d.value;
                 break;
-            case 3:
+            case idxCoeff11:
                 coefficientViews[1][1].setText(value_fmt);
                 matrixData.coefficients[3] = d.value;
                 break;
-            case 4:
+            case idxConst0:
                 constantViews[0].setText(value_fmt);
                 matrixData.constants[0] = d.value;
                 break;
-            case 5:
+            case idxConst1:
                 constantViews[1].setText(value_fmt);
                 matrixData.constants[1] = d.value;
                 break;

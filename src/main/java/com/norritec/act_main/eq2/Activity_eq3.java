@@ -69,7 +69,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
     EditText[][] matrixInputs = new EditText[matrixSize][matrixSize];
     EditText[] constantInputs = new EditText[matrixSize];
 
-    final int menuOption1 = 1, menuOption2 = 2, menuOption3 = 3, menuOption4 = 4;
+    final int requestSaveCsv = 1, requestFileResult = 2, requestDecimalPlace = 3, requestConstant = 4;
     boolean hasMatrixData = false;
     MatrixData matrixData = new MatrixData(matrixSize);
 
@@ -220,7 +220,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
     public void onSaveCsvClick(View v) {
         Intent intent = new Intent(activityContext, fileManager_activity.class);
         Bundle b = new Bundle();
-        // The values placed in this bundle are read by the file manager screen. Request code 1
+        // The values placed in this bundle are read by the file manager screen. requestSaveCsv
         // routes its chosen filename back to saveCsvFile.
         b.putInt("TYPE", 1);
         b.putString("FILTER", "csv");
@@ -230,7 +230,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
         b.putString("APP_NAME", getString(StringIds.app_name));
         b.putString("SDCARD_FOLDER", "Linear_Equations");
         intent.putExtras(b);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, requestSaveCsv);
     }
 
     public void loadDefaultMatrix() {
@@ -393,7 +393,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
         String filename = "";
         Bundle extras;
         switch (requestCode) {
-            case 1:
+            case requestSaveCsv:
                 // The CSV is saved only when the picker returns OK and a filename is not empty.
                 if (resultCode != RESULT_OK) return;
                 filename = data.getStringExtra("FILENAME");
@@ -402,7 +402,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
                     saveCsvFile(filename);
                 }
                 break;
-            case 2:
+            case requestFileResult:
                 filename = data.getStringExtra("FILENAME");
                 if (filename == null) filename = "";
                 if (filename.length() != 0) {
@@ -411,13 +411,13 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
                 break;
             // This request code belongs to the decimal-place screen. The focused field is stored
             // first, then the matrix is redrawn so every field uses the new format.
-            case 3:
+            case requestDecimalPlace:
                 readInputs();
                 showMatrix();
                 break;
             // This request code belongs to the constant calculator. The constant is applied only
             // when it returns OK with extras.
-            case 4:
+            case requestConstant:
                 if (resultCode == RESULT_OK) {
                     extras = data.getExtras();
                     if (extras != null) {
@@ -483,7 +483,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
             startActivity(intent);
         } else if (id == ViewIds.menu_decimal_place) { // decimal places
             intent = new Intent(activityContext, Activity_decimal_place.class);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, requestDecimalPlace);
         } else if (id == ViewIds.menu_constant) { // constant calculator
             b = new Bundle();
             // The focused field is sent along so the chosen constant can be written back to the
@@ -491,7 +491,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
             b.putInt("focus_et_idx", focusedIndex);
             intent = new Intent(activityContext, Activity_constant.class);
             intent.putExtras(b);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, requestConstant);
         } else {
             return super.onOptionsItemSelected(item);
         }

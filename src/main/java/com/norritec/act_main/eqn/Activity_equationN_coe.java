@@ -250,43 +250,43 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
         String decFormat = myapp.getDecimalFormat();
         String s = String.format(Locale.getDefault(), decFormat, data.value);
         switch (focusIdx) {
-            case 0:
+            case idxA:
                 edittext[0].setText(s);
                 mat.coefficients[rowIndex * equationN + 0] = data.value;
                 break;
-            case 1:
+            case idxB:
                 edittext[1].setText(s);
                 mat.coefficients[rowIndex * equationN + 1] = data.value;
                 break;
-            case 2:
+            case idxC:
                 edittext[2].setText(s);
                 mat.coefficients[rowIndex * equationN + 2] = data.value;
                 break;
-            case 3:
+            case idxD:
                 edittext[3].setText(s);
                 mat.coefficients[rowIndex * equationN + 3] = data.value;
                 break;
-            case 4:
+            case idxE:
                 edittext[4].setText(s);
                 mat.coefficients[rowIndex * equationN + 4] = data.value;
                 break;
-            case 5:
+            case idxF:
                 edittext[5].setText(s);
                 mat.coefficients[rowIndex * equationN + 5] = data.value;
                 break;
-            case 6:
+            case idxG:
                 edittext[6].setText(s);
                 mat.coefficients[rowIndex * equationN + 6] = data.value;
                 break;
-            case 7:
+            case idxH:
                 edittext[7].setText(s);
                 mat.coefficients[rowIndex * equationN + 7] = data.value;
                 break;
-            case 8:
+            case idxI:
                 edittext[8].setText(s);
                 mat.coefficients[rowIndex * equationN + 8] = data.value;
                 break;
-            case 9:
+            case idxConstant:
                 etConstant.setText(s);
                 mat.constants[rowIndex] = data.value;
                 break;

@@ -60,8 +60,8 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
     EditText[] constantViews = new EditText[matrixSize];
 
     Button calculateButton, saveCsvButton;
-    TextView labelA1, labelA2, labelB1, labelB2;
-    TextView labelA1Value, labelA2Value, labelB1Value, labelB2Value;
+    TextView labelRow1, labelB2, labelRow2, labelC2;
+    TextView labelA1, labelB1, labelC1, labelA2;
 
 
     final int requestSaveCsv = 1;
@@ -126,14 +126,14 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
         saveCsvButton = (Button) findViewById(ViewIds.btn_save_csv);
         saveCsvButton.setOnClickListener(this);
 
-        labelA1 = (TextView) findViewById(ViewIds.tv_row1);
-        labelB1 = (TextView) findViewById(ViewIds.tv_row2);
-        labelA1Value = (TextView) findViewById(ViewIds.tv_a1);
-        labelA2Value = (TextView) findViewById(ViewIds.tv_b1);
-        labelB1Value = (TextView) findViewById(ViewIds.tv_c1);
-        labelB2Value = (TextView) findViewById(ViewIds.tv_a2);
-        labelA2 = (TextView) findViewById(ViewIds.tv_b2);
-        labelB2 = (TextView) findViewById(ViewIds.tv_c2);
+        labelRow1 = (TextView) findViewById(ViewIds.tv_row1);
+        labelRow2 = (TextView) findViewById(ViewIds.tv_row2);
+        labelA1 = (TextView) findViewById(ViewIds.tv_a1);
+        labelB1 = (TextView) findViewById(ViewIds.tv_b1);
+        labelC1 = (TextView) findViewById(ViewIds.tv_c1);
+        labelA2 = (TextView) findViewById(ViewIds.tv_a2);
+        labelB2 = (TextView) findViewById(ViewIds.tv_b2);
+        labelC2 = (TextView) findViewById(ViewIds.tv_c2);
     }
 
     public void exportCsv(String file) {
@@ -214,17 +214,17 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
 
 
     public void setLabels() {
-        labelA1.setText(getString(StringIds.equation) + " 1");
-        labelB1.setText(getString(StringIds.equation) + " 2");
+        labelRow1.setText(getString(StringIds.equation) + " 1");
+        labelRow2.setText(getString(StringIds.equation) + " 2");
 
-        labelA1Value.setText(getString(StringIds.coefficient) + " a");
-        labelB2Value.setText(getString(StringIds.coefficient) + " a");
+        labelA1.setText(getString(StringIds.coefficient) + " a");
+        labelA2.setText(getString(StringIds.coefficient) + " a");
 
-        labelA2Value.setText(getString(StringIds.coefficient) + " b");
-        labelB1Value.setText(getString(StringIds.coefficient) + " c");
+        labelB1.setText(getString(StringIds.coefficient) + " b");
+        labelC1.setText(getString(StringIds.coefficient) + " c");
 
-        labelA2.setText(getString(StringIds.coefficient) + " b");
-        labelB2.setText(getString(StringIds.coefficient) + " c");
+        labelB2.setText(getString(StringIds.coefficient) + " b");
+        labelC2.setText(getString(StringIds.coefficient) + " c");
     }
 
     /**
@@ -385,8 +385,8 @@ public class Activity_eq2 extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {// current focus gained
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {// current focus gained
             if (view == coefficientViews[0][0]) focusEditTextIdx = idxCoeff00;
             if (view == coefficientViews[0][1]) focusEditTextIdx = idxCoeff01;
 

@@ -8,11 +8,9 @@ import com.norritec.linearequation.R;
  */
 public abstract class MenuIds {
     public static int MENU_MAIN = R.menu.menu_main;
-    public static int menu_a = R.menu.menu_main;
     public static int menu_show_result = R.menu.menu_main;
     public static int menu_eq2 = R.menu.menu_eq;
     public static int menu_eq = R.menu.menu_eq;
-    public static int menu_a_b = R.menu.menu_eq;
-    public static int menu_main = R.menu.menu_about;
+    public static int menu_about = R.menu.menu_about;
     public static int MENU_DECIMAL = R.menu.menu_decimal;
 }

@@ -283,7 +283,7 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuIds.menu_main, menu);
+        getMenuInflater().inflate(MenuIds.menu_about, menu);
         return true;
     }
 

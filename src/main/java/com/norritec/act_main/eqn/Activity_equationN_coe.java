@@ -388,7 +388,7 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuIds.menu_a_b, menu);
+        getMenuInflater().inflate(MenuIds.menu_eq, menu);
         return true;
     }
 

@@ -278,7 +278,7 @@ public class Activity_equationN_solver extends AppCompatActivity implements View
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(MenuIds.menu_a, menu);
+        getMenuInflater().inflate(MenuIds.MENU_MAIN, menu);
         return true;
     }
 

@@ -16,7 +16,6 @@ public abstract class LocaleUtils {
         // getLocales exists from API 24 (N), and its first entry is the top preference. Older
         // releases have only the single locale field.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            context.getResources().getConfiguration().getLocales();
             return context.getResources().getConfiguration().getLocales().get(0);
         } else {
             return context.getResources().getConfiguration().locale;

@@ -20,7 +20,6 @@ public abstract class StorageUtils {
      */
     static public boolean createExternalDir(String strPathname) {
         File path = new File(Environment.getExternalStorageDirectory().toString() + "/" + strPathname);
-        String strFullpath = path.toString();
         if (!path.exists()) {
             return path.mkdirs();
         }

@@ -102,7 +102,7 @@ public class ChoiceDialog implements View.OnClickListener {
 	 * without a null check.
 	 */
 	public void setListener(ChoiceListener listener) {
-		this.listener = (ChoiceListener) listener;
+		this.listener = listener;
 	}
 
 	@Override

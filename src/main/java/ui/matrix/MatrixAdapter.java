@@ -26,7 +26,7 @@ public class MatrixAdapter extends BaseAdapter {
 	Myapp app;
 
 	public MatrixAdapter(Context c, int count, MatrixData m) {
-		inflater = (LayoutInflater) LayoutInflater.from(c);
+		inflater = LayoutInflater.from(c);
 		this.context = c;
 		this.count = count;
 		this.matrix = m;

@@ -247,7 +247,6 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
     }
 
     public void onListItemClick(int pos) {
-        AboutItem item=menuItems.get(pos);
         Log.d(logTag, "list_item_click: pos=" + pos);
 
         // Positions follow the order set in initMenuItems.

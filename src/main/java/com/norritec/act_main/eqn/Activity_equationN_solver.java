@@ -263,7 +263,6 @@ public class Activity_equationN_solver extends AppCompatActivity implements View
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long id) {
-                Object o = listView.getItemAtPosition(position);
                 Log.v("Listview", "select " + position);
                 // The list position is used directly as the matrix row index.
                 openRowEditor(position);

@@ -52,7 +52,7 @@ public abstract class MatrixUtils {
 
 		return out;
 	}
-	// Helper: Calculate Determinant recursively
+	// Determinant by expansion along the first row, recursively
 	public static double determinant(double[][] matrix) {
 		if (matrix.length == 1) return matrix[0][0];
 		double det = 0;

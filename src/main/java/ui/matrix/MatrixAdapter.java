@@ -75,10 +75,10 @@ public class MatrixAdapter extends BaseAdapter {
 		// show the row text only if it has a non-zero coefficient
 		for (int j = 0; j < count; j++) {
 			if (matrix.coefficients[count * i + j] != 0) {
-				// The separator is read on each bind, so a change shows up the next time a row is
+				// The format is read on each bind, so a change shows up the next time a row is
 				// drawn.
-				String sep = app.getDecimalFormat();
-				holder.valueView.setText(matrix.extract_row(i, sep));
+				String fmt = app.getDecimalFormat();
+				holder.valueView.setText(matrix.extract_row(i, fmt));
 				return convertView;
 			}
 		}

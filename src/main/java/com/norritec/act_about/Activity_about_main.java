@@ -268,10 +268,10 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
     public void openFeatures() {
         // The file name follows the language setting; a suffix of "en" yields features_en.htm, the
         // name used in initMenuItems.
-        String htmhFile = "features_" + LocaleUtils.getLanguageCode(LocaleUtils.getLanguageSetting(context)) + ".htm";
+        String htmlFile = "features_" + LocaleUtils.getLanguageCode(LocaleUtils.getLanguageSetting(context)) + ".htm";
         Bundle bundle = new Bundle();
-        bundle.putString(Activity_webview.EXTRA_HTML_FILE, htmhFile);
-        bundle.putString(Activity_webview.EXTRA_HTML_DEFAULT, htmhFile);
+        bundle.putString(Activity_webview.EXTRA_HTML_FILE, htmlFile);
+        bundle.putString(Activity_webview.EXTRA_HTML_DEFAULT, htmlFile);
         bundle.putString(Activity_webview.EXTRA_TITLE, getString(StringIds.HELP));
         bundle.putBoolean(Activity_webview.EXTRA_OPTION_FLAG, true);
         Intent intent = new Intent(context, Activity_webview.class);
@@ -487,11 +487,11 @@ public class Activity_about_main extends AppCompatActivity implements View.OnCli
         // order.
         ProductDetails skuDetail = (ProductDetails) skuDetails.get(index);
         String name=skuDetail.getProductId();
-        ImmutableList mv =ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
+        ImmutableList productDetailsParamsList =ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(skuDetail)
                 .build());
         BillingFlowParams flowParams = BillingFlowParams.newBuilder()
-                .setProductDetailsParamsList(mv)
+                .setProductDetailsParamsList(productDetailsParamsList)
                 .build();
         billingClient.launchBillingFlow(this, flowParams);
     }

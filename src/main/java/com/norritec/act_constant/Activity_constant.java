@@ -87,7 +87,7 @@ public class Activity_constant extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.LAYOUT_CONSTANT);
-        // Screens below 7.0, as reported by ScreenUtils, are locked to portrait. Larger ones may
+        // Screens below 7.0, as reported by DeviceUtils, are locked to portrait. Larger ones may
         // rotate.
         if (!(DeviceUtils.getScreenInches(this) >= 7.0))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -149,15 +149,15 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
         headerText = (TextView) findViewById(ViewIds.tvEqn_header);
         lblConstant = (TextView) findViewById(ViewIds.tvEqn_constantname);
 
-        int[] idstring = {
+        int[] cellid = {
                 ViewIds.etA, ViewIds.etB, ViewIds.etC,
                 ViewIds.etD, ViewIds.etE, ViewIds.etF,
                 ViewIds.etG, ViewIds.etH, ViewIds.etI
         };
-        // The order of idstring must match idxA..idxI, because focusIdx and the matrix column are
+        // The order of cellid must match idxA..idxI, because focusIdx and the matrix column are
         // both taken from the array position.
         for (int i = 0; i < edittext.length; i++) {
-            edittext[i] = findViewById(idstring[i]);
+            edittext[i] = findViewById(cellid[i]);
             edittext[i].setOnFocusChangeListener(this);
         }
 
@@ -177,7 +177,7 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
      * Refresh all screen values. Clear the screen if all coefficient are 0
      */
     public void refreshValues() {
-        int[] editid = new int[]{
+        int[] layoutid = new int[]{
                 ViewIds.lay_a, ViewIds.lay_b, ViewIds.lay_c,
                 ViewIds.lay_d, ViewIds.lay_e, ViewIds.lay_f,
                 ViewIds.lay_g, ViewIds.lay_h, ViewIds.lay_i
@@ -192,7 +192,7 @@ public class Activity_equationN_coe extends AppCompatActivity implements View.On
 
         // get the layouts and labels
         for (int i = 0; i < layout.length; i++) {
-            layout[i] = findViewById(editid[i]);
+            layout[i] = findViewById(layoutid[i]);
         }
         for (int i = 0; i < label.length; i++) {
             label[i] = findViewById(lblid[i]);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import res.ViewIds;
 
-/** Issue 3: the 2 and 3 equation forms, run from the main screen. */
+/** The 2 and 3 equation forms, run from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallSolversTest {
     Activity_linear main;

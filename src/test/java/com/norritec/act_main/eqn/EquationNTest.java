@@ -37,7 +37,7 @@ import java.time.Duration;
 import purchase.IapCatalog;
 import res.ViewIds;
 
-/** Issue 4: sizes 4 to 9, the row editor and the result screen. */
+/** Sizes 4 to 9, the row editor and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EquationNTest {
     Activity_linear main;

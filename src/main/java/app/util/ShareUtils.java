@@ -133,9 +133,9 @@ public abstract class ShareUtils {
         String provider = "com.example.linearequation.myfileprovider";
         Log.d("linear_app", "Share_file: provider = " + provider);
         Log.d("linear_app", "Share_file: strPathname = " + strPathname);
-        Uri photoUri = FileProvider.getUriForFile(context, provider, new File(strPathname));
-        intent.setDataAndType(photoUri, "*/*");
-        intent.putExtra(Intent.EXTRA_STREAM, photoUri);
+        Uri fileUri = FileProvider.getUriForFile(context, provider, new File(strPathname));
+        intent.setDataAndType(fileUri, "*/*");
+        intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         // The receiving app reads the content URI only through this grant.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, "Share file using"));

@@ -378,12 +378,12 @@ public class Activity_linear extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    public void loadCsvMatrix(String fn, String decimal_separator) {
+    public void loadCsvMatrix(String fn, String delimiter) {
 
         DataFileReader reader = new DataFileReader();
         // retval 0 means loaded, -2 gives the dimension message, and any other value gives the
         // generic load error.
-        int retval = reader.readDataFile(context, fn, decimal_separator);
+        int retval = reader.readDataFile(context, fn, delimiter);
 
 
         if (retval == 0) {

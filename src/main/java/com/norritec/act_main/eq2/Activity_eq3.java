@@ -106,7 +106,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
         int idsRow2[] = {ViewIds.et_a21, ViewIds.et_a22, ViewIds.et_a23};
         int idsRow3[] = {ViewIds.et_a31, ViewIds.et_a32, ViewIds.et_a33};
         int idsAll[][] = {idsRow1, idsRow2, idsRow3};
-        int idsTotal[] = {ViewIds.et_b1, ViewIds.et_b2, ViewIds.et_b3};
+        int idsConstant[] = {ViewIds.et_b1, ViewIds.et_b2, ViewIds.et_b3};
 
         // The id arrays are listed row by row to match the idx numbering.
         for (int i = 0; i < matrixSize; i++) {
@@ -118,7 +118,7 @@ public class Activity_eq3 extends AppCompatActivity implements View.OnClickListe
             }
         }
         for (int i = 0; i < matrixSize; i++) {
-            constantInputs[i] = (EditText) findViewById(idsTotal[i]);
+            constantInputs[i] = (EditText) findViewById(idsConstant[i]);
             constantInputs[i].setOnFocusChangeListener(this);
         }
 
